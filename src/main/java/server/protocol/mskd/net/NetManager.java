@@ -1,0 +1,128 @@
+package server.protocol.mskd.net;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import server.protocol.mskd.net.listener.AuthFrontendListener;
+import server.protocol.mskd.net.listener.AuthListener;
+import server.protocol.mskd.net.listener.CheckAppVersionMSKDListener;
+import server.protocol.mskd.net.listener.GetActionEventsListener;
+import server.protocol.mskd.net.listener.GetActionsListener;
+import server.protocol.mskd.net.listener.GetCitiesListener;
+import server.protocol.mskd.net.listener.GetMecsListener;
+import server.protocol.mskd.net.listener.GetPassesListener;
+import server.protocol.mskd.net.listener.GetTicketsStatusListener;
+import server.protocol.mskd.net.listener.GetVenuesListener;
+import server.protocol.mskd.net.listener.SendPassListener;
+import server.protocol.mskd.net.obj.AuthFrontendServer;
+import server.protocol.mskd.net.obj.AuthServer;
+import server.protocol.mskd.net.obj.CheckAppVersionServer;
+import server.protocol.mskd.net.obj.GetActionEventsServer;
+import server.protocol.mskd.net.obj.GetActionsServer;
+import server.protocol.mskd.net.obj.GetCitiesServer;
+import server.protocol.mskd.net.obj.GetMecsServer;
+import server.protocol.mskd.net.obj.GetPassesServer;
+import server.protocol.mskd.net.obj.GetTicketsStatusServer;
+import server.protocol.mskd.net.obj.GetVenuesServer;
+import server.protocol.mskd.net.obj.SendPassServer;
+
+/**
+ * Static entry point; init must run before any request, or the sender field is null and each call
+ * throws NullPointerException.
+ */
+public class NetManager {
+
+  private static NetSender sender;
+
+  private NetManager() {
+  }
+
+  /**
+   * Replaces any earlier sender; later requests use the new one.
+   */
+  public static void init(NetSender sender) {
+    NetManager.sender = sender;
+  }
+
+  public static void authFrontend(AuthFrontendListener listener) {
+    var data = new AuthFrontendServer();
+    // The listener may be null, and the request is still sent with nobody notified.
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  /**
+   * Both values are nullable and passed to AuthServer as they are.
+   */
+  public static void auth(AuthListener listener, @Nullable Long idOrder, @Nullable String key) {
+    var data = new AuthServer(idOrder, key);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void checkAppVersion(CheckAppVersionMSKDListener listener) {
+    var data = new CheckAppVersionServer();
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void getCities(GetCitiesListener listener) {
+    var data = new GetCitiesServer();
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void getVenuesByCity(GetVenuesListener listener, long idCity) {
+    var data = new GetVenuesServer(idCity);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  /**
+   * The date is sent as text; its format is up to the caller and server.
+   */
+  public static void getActions(GetActionsListener listener, long idVenue,
+      @NotNull String actionsDate) {
+    var data = new GetActionsServer(idVenue, actionsDate);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void getActionEvents(GetActionEventsListener listener, long idVenue, long idAction,
+      @NotNull String actionsDate) {
+    var data = new GetActionEventsServer(idVenue, idAction, actionsDate);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void getTicketsStatus(GetTicketsStatusListener listener, long idActionEvent) {
+    var data = new GetTicketsStatusServer(idActionEvent);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  /**
+   * ticketNumber may be null; counts and type are passed on without checks.
+   */
+  public static void sendPass(SendPassListener listener, long idActionEvent, @Nullable Long ticketNumber,
+      int typeTickets, int countTickets, @NotNull String clientInfo, @NotNull String comments) {
+    var data = new SendPassServer(idActionEvent, ticketNumber, typeTickets, countTickets, clientInfo, comments);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  /**
+   * Uses the event-based GetPassesServer constructor; needForce goes to the server unchanged.
+   */
+  public static void getPassesByActionEvent(GetPassesListener listener, long idActionEvent,
+      boolean needForce) {
+    var data = new GetPassesServer(idActionEvent, needForce);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  /**
+   * Uses the ticket-based constructor of the same request type, so both calls share
+   * GetPassesListener.
+   */
+  public static void getPassesByTicket(GetPassesListener listener, long ticketNumber) {
+    var data = new GetPassesServer(ticketNumber);
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+  public static void getMecs(GetMecsListener listener) {
+    var data = new GetMecsServer();
+    sender.sendRequest(NetAdapter.get(listener), data);
+  }
+
+}
