@@ -171,7 +171,7 @@ public class ScannerFragmentLaser extends FragmentMenu {
 
             switch (barcodeType) {
                 case QR_CODE:// сканируем qr-код
-                    QRTicket2 qrTicket2 = QRGenerator.createObject(QRTicket2.class, data);
+                    QRTicket2 qrTicket2 = QRGenerator.createObjectByte(QRTicket2.class, data);
                     currentTicketId = qrTicket2.getId();
                     actionEventId = qrTicket2.getActionEventId();
 

@@ -1,0 +1,9 @@
+package svv.bil24.mskd.fragment;
+
+/**
+ * Screen orientation the camera scanners lock to.
+ */
+public enum CameraMode {
+    PORTRAIT,
+    LANDSCAPE
+}
