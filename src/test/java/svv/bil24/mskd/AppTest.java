@@ -4,9 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import java.io.InputStreamReader;
+import com.rey.material.app.Dialog;
+import com.rey.material.app.DialogFragment;
+
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -19,10 +27,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import svv.bil24.mskd.dialog.GetTicketsStatusProgressDialog;
+import svv.bil24.mskd.service.MSKDService;
 import svv.bil24.mskd.storage.sql.DataBase;
 import svv.bil24.mskd.utils.Utils;
+import svv.bil24.qr.R;
 import ticketserver.TicketServer;
 
 /**
@@ -33,6 +45,7 @@ import ticketserver.TicketServer;
 public abstract class AppTest {
 
     protected TicketServer server;
+    protected MSKDService service;
 
     @Before
     public void startServer() throws Exception {
@@ -68,9 +81,59 @@ public abstract class AppTest {
     /** Opens the main screen the way the app does behind the PIN, as device 1001, and waits for AUTH. */
     protected MainActivity startMain() throws Exception {
         db().data.updateFrontendData(1001, "token-1001");
+        // the service MainActivity binds to, as the system would hand it over
+        service = Robolectric.setupService(MSKDService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MSKDService.class), service.onBind(null));
         MainActivity activity = launch(MainActivity.class);
         waitFor(() -> Controller.getInstance().receivedServerTime());
         return activity;
+    }
+
+    /** Stores the session and downloads its tickets, as the session screen's button does. */
+    protected void chooseSession(MainActivity activity, long actionEventId) throws Exception {
+        db().data.updateTicketData("Москва", "Большой зал", actionEventId, "Концерт", "20.12.2026", "19:00");
+        new GetTicketsStatusProgressDialog(activity, activity, actionEventId).show();
+        waitFor(() -> !db().pass.getPassesNotSend().isEmpty() || db().ticket.getTicketById(5001L) != null);
+    }
+
+    /** A read of the Urovo laser scanner, broadcast as the device does; 's' marks a QR code. */
+    protected static void laser(MainActivity activity, String text, char type) throws Exception {
+        byte[] data = (text + "\0\0").getBytes(StandardCharsets.UTF_8);
+        activity.sendBroadcast(new Intent(MainActivity.ACTION_DECODE_DATA)
+                .putExtra("barocode", data).putExtra("length", data.length - 2).putExtra("barcodeType", (byte) type));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view of the tree that shows this text, as a finger would. */
+    protected static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The rey dialog shown over the activity, if any. */
+    protected static Dialog reyDialog(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                return (Dialog) ((DialogFragment) fragment).getDialog();
+            }
+        }
+        return null;
+    }
+
+    /** The fragment MainActivity shows now. */
+    protected static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.mainContainer);
     }
 
     /** Runs the UI thread's queue until the condition holds, for replies that come from the server. */
