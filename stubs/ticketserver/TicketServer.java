@@ -137,6 +137,7 @@ public class TicketServer {
     private final List<RecordedPass> passes = new ArrayList<>();
     private final List<SendErrorServer> errors = new ArrayList<>();
     private ServerSocket serverSocket;
+    private Thread thread;
 
     public TicketServer(Reader dataFile) {
         data = new Gson().fromJson(dataFile, Data.class);
@@ -154,7 +155,7 @@ public class TicketServer {
      */
     public int start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, java.net.InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(new Runnable() {
+        thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (!serverSocket.isClosed()) {
@@ -170,8 +171,12 @@ public class TicketServer {
         return serverSocket.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /**
+     * Returns once no request is served any more.
+     */
+    public void stop() throws IOException, InterruptedException {
         serverSocket.close();
+        thread.join();
     }
 
     /** The crash reports received so far. */

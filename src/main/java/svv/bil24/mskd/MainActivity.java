@@ -193,12 +193,18 @@ public class MainActivity extends AppCompatActivity implements ShowFragmentListe
         return laser && Memory.getScanningMode() == ScanningMode.LASER;
     }
 
+    /**
+     * The mode screen is the root: every other screen is stacked on it.
+     */
     @Override
     public void showSelectModeFragment() {
         laserMec = null;
         FragmentManager fm = getSupportFragmentManager();
-        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fm.beginTransaction().replace(R.id.mainContainer, new SelectModeFragment()).commit();
+        if (fm.findFragmentById(R.id.mainContainer) == null) {
+            fm.beginTransaction().add(R.id.mainContainer, new SelectModeFragment()).commit();
+        } else {
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
     }
 
     @Override

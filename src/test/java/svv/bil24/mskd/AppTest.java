@@ -16,7 +16,6 @@ import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import svv.bil24.mskd.dialog.Dialogs;
 import svv.bil24.mskd.dialog.GetTicketsStatusProgressDialog;
 import svv.bil24.mskd.service.MSKDService;
 import svv.bil24.mskd.storage.sql.DataBase;
@@ -55,14 +55,16 @@ public abstract class AppTest {
         Utils.address = "127.0.0.1";
         Utils.port = server.start(0);
         DataBase.init();
-        Field controller = Controller.class.getDeclaredField("instance");
-        controller.setAccessible(true);
-        controller.set(null, null);
+        ReflectionHelpers.setStaticField(Controller.class, "instance", null);
+        ReflectionHelpers.setStaticField(Dialogs.class, "progressDialog", null);
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
+        db().close();
+        // one app a process: the next test's app puts its own crash handler in front
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     protected DataBase db() {
@@ -86,7 +88,7 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MSKDService.class), service.onBind(null));
         MainActivity activity = launch(MainActivity.class);
-        waitFor(() -> Controller.getInstance().receivedServerTime());
+        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton1).isEnabled());
         return activity;
     }
 
@@ -138,7 +140,11 @@ public abstract class AppTest {
 
     /** Runs the UI thread's queue until the condition holds, for replies that come from the server. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(condition, 10);
+    }
+
+    protected static void waitFor(Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

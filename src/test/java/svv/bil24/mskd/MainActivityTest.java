@@ -19,7 +19,6 @@ public class MainActivityTest extends AppTest {
     @Test
     public void authEnablesTheModeButtonsAndShowsTheIds() throws Exception {
         MainActivity activity = startMain();
-        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton1).isEnabled());
 
         assertTrue(activity.findViewById(R.id.selectModeFragmentButton2).isEnabled());
         assertTrue(db().data.getSession().isAuth());

@@ -25,7 +25,6 @@ public class ScannerFragmentLaserTest extends AppTest {
     public void eachLaserReadOpensItsVerdictAndTheNextScanGoesBack() throws Exception {
         MainActivity activity = startMain();
         shadowOf(activity).clickMenuItem(R.id.menuScanningLaser);
-        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton1).isEnabled());
         activity.findViewById(R.id.selectModeFragmentButton1).performClick();
         chooseSession(activity, 1000);
         waitFor(() -> "Сканируйте билет".equals(ShadowToast.getTextOfLatestToast()));

@@ -27,7 +27,6 @@ public class SelectMecFragmentTest extends AppTest {
 
     private void openMecs() throws Exception {
         activity = startMain();
-        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton2).isEnabled());
         activity.findViewById(R.id.selectModeFragmentButton2).performClick();
         waitFor(() -> activity.findViewById(R.id.selectFragmentMecSpinnerCity) != null
                 && activity.findViewById(R.id.selectFragmentMecSpinnerCity).getVisibility() == View.VISIBLE);

@@ -39,7 +39,6 @@ public class SelectActionEventFragmentTest extends AppTest {
     @Test
     public void choosingASessionDownloadsItsTicketsAndOpensTheScanner() throws Exception {
         activity = startMain();
-        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton1).isEnabled());
         activity.findViewById(R.id.selectModeFragmentButton1).performClick();
 
         waitFor(() -> spinner(R.id.saeFragmentSpinnerCity).getVisibility() == View.VISIBLE);
@@ -72,7 +71,6 @@ public class SelectActionEventFragmentTest extends AppTest {
     @Test
     public void aCityWithoutVenuesIsToldAndAnotherDayReloadsTheActions() throws Exception {
         activity = startMain();
-        waitFor(() -> activity.findViewById(R.id.selectModeFragmentButton1).isEnabled());
         activity.findViewById(R.id.selectModeFragmentButton1).performClick();
 
         waitFor(() -> spinner(R.id.saeFragmentSpinnerCity).getVisibility() == View.VISIBLE);
