@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.rey.material.app.Dialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import svv.bil24.mskd.AppTest;
 import svv.bil24.mskd.MainActivity;
@@ -70,5 +72,7 @@ public class ScannerFragmentOnlyReadTest extends AppTest {
         assertTrue(click(decor, "Тестовая"));
         dialog.findViewById(Dialog.ACTION_POSITIVE).performClick();
         assertFalse(MemoryCommon.isRealZone());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Перезапуск...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
     }
 }
