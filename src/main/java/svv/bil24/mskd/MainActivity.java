@@ -168,6 +168,11 @@ public class MainActivity extends AppCompatActivity implements ShowFragmentListe
     }
 
     private void onLaserRead(BarcodeType type, byte[] data) {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.mainContainer);
+        if (laserMec != null && (shown instanceof ScannerFragmentLaser || shown instanceof ScannerFragmentMecLaser)) {
+            // the next read takes the place of the result shown, as its next-scan button would
+            getSupportFragmentManager().popBackStack();
+        }
         if (laserMec == null) {
             Controller.getInstance().onLaserResult(type, data);
         } else if (laserMec) {

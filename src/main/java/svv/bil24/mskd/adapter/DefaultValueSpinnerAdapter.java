@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import svv.bil24.qr.R;
@@ -36,11 +37,10 @@ public abstract class DefaultValueSpinnerAdapter<T> extends ArrayAdapter<T> {
 	 * Заменить содержимым переданного списка
 	 */
 	public void update(List<T> dataList) {
-		// This inserts into the caller's list, so that list must be mutable and gains the
-		// placeholder too.
+		// A copy takes the placeholder, so the caller's list stays as it is, and the caller may
+		// pass the very list the adapter holds.
+		dataList = new ArrayList<>(dataList);
 		dataList.add(0, getDefaultValue()); // добавляем нулевое значение
-		// Clear only after the insert, because the caller may pass the very list the adapter
-		// holds.
 		this.dataList.clear();
 		this.dataList.addAll(dataList);
 		notifyDataSetChanged();

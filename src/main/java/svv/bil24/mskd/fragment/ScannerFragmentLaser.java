@@ -357,8 +357,8 @@ public class ScannerFragmentLaser extends FragmentMenu {
             tvVenue.setText(venueName);
             tvSeatInfo.setText(location);
             tvTime.setText(showDate);
-            // sum can be null on the QR path. In that case DecimalFormat.format throws, and the
-            // whole result turns into the error alert. Example: 1234.5 is shown as "1,234.50".
+            // sum is never null: a QR code without a price fails to parse above, and a stored
+            // ticket always has one. Example: 1234.5 is shown as "1,234.50".
             tvPrice.setText("Цена " + sumFormat.format(sum) + " руб.");
 
             // fio is hidden when it is absent, but every other field is set even if it is null.

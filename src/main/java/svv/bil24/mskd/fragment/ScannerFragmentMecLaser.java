@@ -53,6 +53,7 @@ public class ScannerFragmentMecLaser extends BackFragment {
 
     private static final String BARCODE_TYPE = "BARCODE_TYPE";
     private static final String BARCODE_DATA = "BARCODE_DATA";
+    private static final String PASS_ADDED = "PASS_ADDED";
 
     private BarcodeType barcodeType;
     private byte[] data;
@@ -109,7 +110,8 @@ public class ScannerFragmentMecLaser extends BackFragment {
             }
         });
 
-        // Runs during onCreateView, so it may add a pass again each time the view is recreated.
+        // Runs during onCreateView, so it runs again each time the view is recreated; the
+        // arguments remember that this read's pass is already stored.
         showResult();
 
         return view;
@@ -148,10 +150,13 @@ public class ScannerFragmentMecLaser extends BackFragment {
                 tvValidation.setTextColor(getResources().getColor(R.color.go));
 
                 Controller controller = Controller.getInstance();
-                db.pass.addPass(
-                        ticket.getActionEventId(), ticket.getId(),
-                        controller.getServerTimeAsString(),
-                        "МЭК валидна", PassStatus.CHECK_IN, BarcodeType.QR_CODE);
+                if (!getArguments().getBoolean(PASS_ADDED)) {
+                    db.pass.addPass(
+                            ticket.getActionEventId(), ticket.getId(),
+                            controller.getServerTimeAsString(),
+                            "МЭК валидна", PassStatus.CHECK_IN, BarcodeType.QR_CODE);
+                    getArguments().putBoolean(PASS_ADDED, true);
+                }
 
             } else {
                 tvValidation.setText("НЕ ВАЛИДНА");

@@ -222,9 +222,9 @@ public class ScannerFragmentOnlyRead extends FragmentMenu implements ZXingScanne
                     scanner.resumeCameraPreview(ScannerFragmentOnlyRead.this);
                 }
             });
-            // Hides the panel and resumes the preview at once as well, so preview is resumed again
-            // when the alert is dismissed.
-            buttonNextScan.performClick();
+            // Only the panel is hidden; the preview resumes when the alert is dismissed, so the
+            // same code is not read again while the alert is open.
+            ticketPanel.setVisibility(View.GONE);
         }
     }
 

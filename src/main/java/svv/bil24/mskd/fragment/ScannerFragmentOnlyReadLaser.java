@@ -169,8 +169,7 @@ public class ScannerFragmentOnlyReadLaser extends FragmentMenu implements LaserL
                     dialog.dismiss();
                 }
             });
-            // After an error the panel is hidden and the preparing label shown, even though
-            // onLaserResult then shows the panel again.
+            // After an error the panel is hidden and the preparing label shown.
             buttonNextScan.performClick();
         }
     }
@@ -218,10 +217,12 @@ public class ScannerFragmentOnlyReadLaser extends FragmentMenu implements LaserL
             Dialogs.toast(getContext(), "Для сканирования доступен формат QR-код");
         } else {
             showResult(barcodeType, data);
-            // These run after showResult even when it failed, so the panel is made visible over
-            // the error state.
-            tvPreparing.setVisibility(View.GONE);
-            ticketPanel.setVisibility(View.VISIBLE);
+            // Only a ticket that showResult could read leaves the panel shown; after an error the
+            // preparing label stays.
+            if (ticketPanel.getVisibility() == View.VISIBLE) {
+                tvPreparing.setVisibility(View.GONE);
+                ticketPanel.setVisibility(View.VISIBLE);
+            }
         }
     }
 

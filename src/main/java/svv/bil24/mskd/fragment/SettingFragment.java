@@ -1,5 +1,6 @@
 package svv.bil24.mskd.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -87,11 +88,13 @@ public class SettingFragment extends Fragment{
      */
     private void sendEmail(){
         Dialogs.startProcess(getContext(), "Подготовка данных...");
+        // Taken now: the fragment may be detached by the time the thread needs its activity.
+        final Activity activity = getActivity();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder();
-                DataBase db = DataBase.getInstance(getActivity());
+                DataBase db = DataBase.getInstance(activity);
                 long userId = db.data.getSession().getUserId();
                 for (MyLog mylog : db.log.getLogs()){
                     sb.append(userId).append("|")
@@ -103,30 +106,28 @@ public class SettingFragment extends Fragment{
                 // offered.
                 if (sb.toString().isEmpty()){
                     Dialogs.stopProcess();
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Dialogs.toast(getContext(), "Нет данных для отправки");
+                            Dialogs.toast(activity, "Нет данных для отправки");
                         }
                     });
                     return;
                 }
 
                 final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"support@company.example"});
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Тема");
                 emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
 
                 // The progress dialog is closed before the chooser opens, on both paths.
                 Dialogs.stopProcess();
-                // getActivity() becomes null if the fragment is detached while the thread runs,
-                // and this line would then throw.
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         final Intent _Intent = Intent.createChooser(emailIntent, "Отправка письма...");
-                        getActivity().startActivity(_Intent);
+                        activity.startActivity(_Intent);
                     }
                 });
             }

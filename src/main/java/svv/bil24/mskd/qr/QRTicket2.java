@@ -296,7 +296,7 @@ public class QRTicket2 extends QRObject implements Serializable
     /**
      * Seat position of a ticket; all three parts are text, so the number may hold non-digits.
      */
-    public static class Location
+    public static class Location implements Serializable
     {
         @NonNull
         private final String sector;

@@ -39,17 +39,22 @@ public class MSKDService extends Service
     /**
      * Set by wakeup and cleared by pause, so one wakeup cuts short exactly one pause.
      */
-    private boolean waking = false;  //флаг, что значит что сервис был выведен из паузы (что его вывели из паузы)
+    private volatile boolean waking = false;  //флаг, что значит что сервис был выведен из паузы (что его вывели из паузы)
     /**
      * Set in onDestroy; each worker checks it only after its sleep, so it may run up to one more
      * pause before stopping.
      */
-    private boolean end = false;
+    private volatile boolean end = false;
     /**
      * Switched by GET_TICKETS_STATUS and GET_TICKETS_STATUS_PAUSE messages; the pass loop fetches
      * ticket statuses only while it is true.
      */
-    private boolean getTicketsStatus = false;
+    private volatile boolean getTicketsStatus = false;
+    /**
+     * Set by the first start: a later start, such as each new MainActivity's, renews the settings
+     * but starts no more workers.
+     */
+    private boolean started = false;
 
     private Messenger messenger = new Messenger(new Handler()
     {
@@ -105,6 +110,10 @@ public class MSKDService extends Service
             wakeup();
         } catch (Exception e) {
         }
+        if (started) {
+            return START_REDELIVER_INTENT;
+        }
+        started = true;
 
         // работа с пасами проданными - основная работа, в отдельном потоке
         new Thread(new Runnable()

@@ -45,5 +45,12 @@ public class ScannerFragmentLaserTest extends AppTest {
         Pass pass = db().pass.getPassesNotSend().get(1);
         assertEquals(PassStatus.STOP, pass.getStatus());
         assertEquals(BarcodeType.BAR_CODE, pass.getBarCodeType());
+
+        // a read over a shown verdict takes its place, and the next scan goes back to waiting
+        laser(activity, Tickets.qr(5002, 1000, "19:00", null), 's');
+        activity.findViewById(R.id.ticketFragmentButtonNextScan).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof SelectActionEventFragment);
+        assertEquals(3, db().pass.getPassesNotSend().size());
     }
 }

@@ -3,9 +3,11 @@ package svv.bil24.mskd.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.rey.material.app.Dialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import svv.bil24.mskd.AppTest;
 import svv.bil24.mskd.MainActivity;
@@ -43,9 +46,18 @@ public class ScannerFragmentOnlyReadTest extends AppTest {
         assertEquals("ФИО: Иванов Иван", text(activity, R.id.ticketFragmentTVFio));
         assertTrue(db().pass.getPassesNotSend().isEmpty());
 
+        // the view stops handing codes over once it has handed one
+        View camera = activity.findViewById(R.id.scannerFragment);
+        ReflectionHelpers.setField(camera, "mResultHandler", null);
         scanner.handleResult(new Result("2000000050010", null, null, BarcodeFormat.EAN_13));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("В режиме \"Чтение QR-кода\" используется только QR-код билета",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                shadowOf(alert).getMessage().toString());
+        // the same code is not read again while the alert is open
+        assertNull(ReflectionHelpers.getField(camera, "mResultHandler"));
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(ReflectionHelpers.getField(camera, "mResultHandler"));
 
         activity.onBackPressed();
         shadowOf(activity).clickMenuItem(R.id.menuScanningLaser);
@@ -54,6 +66,11 @@ public class ScannerFragmentOnlyReadTest extends AppTest {
         assertTrue(shown(activity) instanceof ScannerFragmentOnlyReadLaser);
         laser(activity, Tickets.qr(5003, 1000, "19:00", null), 's');
         assertEquals("Билет № 5003", text(activity, R.id.ticketFragmentTVTicketNumber));
+
+        activity.findViewById(R.id.ticketFragmentButtonNextScan).performClick();
+        laser(activity, "not a ticket", 's');
+        assertEquals(View.GONE, activity.findViewById(R.id.ticketFragmentPanel).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ticketFragmentTVPreparing).getVisibility());
     }
 
     @Test

@@ -39,8 +39,14 @@ public class SelectMecFragmentTest extends AppTest {
     @Test
     public void theChosenMecIsStoredAndItsCardsAreValidByCameraAndLaser() throws Exception {
         openMecs();
-        ((Spinner) activity.findViewById(R.id.selectFragmentMecSpinnerCity)).setSelection(1);
-        ((Spinner) activity.findViewById(R.id.selectFragmentMecSpinnerMec)).setSelection(1);
+        Spinner cities = (Spinner) activity.findViewById(R.id.selectFragmentMecSpinnerCity);
+        cities.setSelection(1);
+        cities.setSelection(2);
+        cities.setSelection(1);
+        Spinner mecs = (Spinner) activity.findViewById(R.id.selectFragmentMecSpinnerMec);
+        // a city picked again shows its МЭК list as before, after one placeholder
+        assertEquals(2, mecs.getAdapter().getCount());
+        mecs.setSelection(1);
         activity.findViewById(R.id.selectFragmentMecButton).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -67,6 +73,11 @@ public class SelectMecFragmentTest extends AppTest {
         laser(activity, Tickets.qr(79, 9001, "19:00", null), 's');
         assertTrue(shown(activity) instanceof ScannerFragmentMecLaser);
         assertEquals("ВАЛИДНА", validation());
+        assertEquals(2, db().pass.getPassesNotSend().size());
+
+        // turning the device builds the screen again, and the card is not let in twice
+        activity.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, db().pass.getPassesNotSend().size());
     }
 

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import svv.bil24.mskd.AppTest;
 import svv.bil24.mskd.MainActivity;
+import svv.bil24.mskd.storage.sql.DataBase;
 import svv.bil24.qr.R;
 
 public class SettingFragmentTest extends AppTest {
@@ -39,5 +40,18 @@ public class SettingFragmentTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         reyDialog(activity).findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
         assertEquals(0, db().log.getLogs().size());
+
+        // the device is turned while the logs are read: the mail still opens
+        db().log.addLog("MSKD SERVICE|destroy");
+        synchronized (DataBase.class) {
+            activity.findViewById(R.id.settingFragmentButton).performClick();
+            activity.recreate();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
+        });
+        assertTrue(db().error.getErrorsNotSend().isEmpty());
     }
 }

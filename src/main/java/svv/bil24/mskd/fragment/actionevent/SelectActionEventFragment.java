@@ -463,10 +463,18 @@ public class SelectActionEventFragment extends BackFragment implements DateChang
             Dialogs.toast(getContext(), exNet.getMessage());
     }
 
+    /**
+     * The controls the action pick disabled are enabled again, so another pick can be made.
+     */
     @Override
     public void onGetActionEventsFailed(NetException exNet) {
         if (!isAdded())
             return;
+
+        spinnerCity.setEnabled(true);
+        spinnerVenue.setEnabled(true);
+        spinnerAction.setEnabled(true);
+        dayPanel.setEnabled(true);
 
         if (exNet.isUserMessage())
             Dialogs.toast(getContext(), exNet.getMessage());

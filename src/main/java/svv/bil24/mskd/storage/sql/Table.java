@@ -64,8 +64,8 @@ public class Table {
     }
 
     public static void log(Exception ex) {
-        // getMessage() can be null, and Log.d may reject a null message.
-        Log.d("bil24|mskd|db|Ex|", ex.getMessage());
+        // getMessage() can be null, which Log.d rejects.
+        Log.d("bil24|mskd|db|Ex|", String.valueOf(ex.getMessage()));
         ex.printStackTrace();
     }
 

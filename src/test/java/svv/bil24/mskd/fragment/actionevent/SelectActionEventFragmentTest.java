@@ -1,6 +1,7 @@
 package svv.bil24.mskd.fragment.actionevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -86,5 +87,11 @@ public class SelectActionEventFragmentTest extends AppTest {
         waitFor(() -> spinner(R.id.saeFragmentSpinnerAction).getVisibility() == View.VISIBLE
                 && spinner(R.id.saeFragmentSpinnerAction).getAdapter().getCount() == 2);
         assertTrue(spinner(R.id.saeFragmentSpinnerAction).getAdapter().getItem(1).toString().contains("actionId=100"));
+
+        // a session request that fails leaves the choice open
+        server.stop();
+        spinner(R.id.saeFragmentSpinnerAction).setSelection(1);
+        assertFalse(spinner(R.id.saeFragmentSpinnerAction).isEnabled());
+        waitFor(() -> spinner(R.id.saeFragmentSpinnerAction).isEnabled() && spinner(R.id.saeFragmentSpinnerVenue).isEnabled());
     }
 }

@@ -34,11 +34,10 @@ public class ExtraCityMec extends ExtraCity {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // An ExtraCityMec never equals a plain ExtraCity here, though ExtraCity.equals accepts an
-        // ExtraCityMec, so equality is not symmetric across the two types.
-        if (!(o instanceof ExtraCityMec)) return false;
+        // A plain ExtraCity with the same id is equal, as ExtraCity.equals has it.
+        if (!(o instanceof ExtraCity)) return false;
 
-        ExtraCityMec mec = (ExtraCityMec) o;
+        ExtraCity mec = (ExtraCity) o;
 
         if (getCityId() != mec.getCityId()) return false;
 
