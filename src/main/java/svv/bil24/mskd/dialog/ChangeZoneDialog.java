@@ -16,7 +16,7 @@ import svv.bil24.mskd.AuthFrontendActivity;
 import svv.bil24.mskd.service.MSKDService;
 import svv.bil24.mskd.storage.MemoryCommon;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Dialog for switching between the real and test zone; a change restarts the whole app, while

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class ScannerFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ScannerFragment target, Object source) {

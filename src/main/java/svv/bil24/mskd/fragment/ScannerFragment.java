@@ -44,13 +44,13 @@ import svv.bil24.mskd.storage.sql.db.DataTicket;
 import svv.bil24.mskd.storage.sql.db.Ticket;
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Screen that scans a ticket, decides entry or exit against the event selected in the data ticket,
  * records a pass row for each decision and shows the ticket details with a go or stop verdict.
  */
-public class ScannerFragment extends FragmentMenu implements zxing.ZXingScannerView.ResultHandler {
+public class ScannerFragment extends FragmentMenu implements ZXingScannerView.ResultHandler {
 
     /**
      * The scanner mode, read from Memory on every scan, picks which transition table handleResult

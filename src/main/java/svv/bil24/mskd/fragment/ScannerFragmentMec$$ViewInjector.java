@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Binds the fields of ScannerFragmentMec to views in the inflated layout by id.

@@ -39,7 +39,7 @@ import svv.bil24.mskd.storage.sql.db.DataMec;
 import svv.bil24.mskd.storage.sql.db.Pass;
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Camera-based validation screen for QR-coded cards: each scan is checked against the locally

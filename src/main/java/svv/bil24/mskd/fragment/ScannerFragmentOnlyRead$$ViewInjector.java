@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Binds each view of ScannerFragmentOnlyRead by id; every binding is required, so a layout without

@@ -33,7 +33,7 @@ import svv.bil24.mskd.qr.QRTicket2;
 import svv.bil24.mskd.storage.Memory;
 import svv.bil24.qr.R;
 
-import zxing.ZXingScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Read-only ticket view fed by the camera scanner: a scanned QR code is parsed and its fields are
