@@ -45,32 +45,27 @@ public class NetManager {
   }
 
   public static void authFrontend(AuthFrontendListener listener) {
-    var data = new AuthFrontendServer();
     // The listener may be null, and the request is still sent with nobody notified.
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new AuthFrontendServer());
   }
 
   /**
    * Both values are nullable and passed to AuthServer as they are.
    */
   public static void auth(AuthListener listener, @Nullable Long idOrder, @Nullable String key) {
-    var data = new AuthServer(idOrder, key);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new AuthServer(idOrder, key));
   }
 
   public static void checkAppVersion(CheckAppVersionMSKDListener listener) {
-    var data = new CheckAppVersionServer();
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new CheckAppVersionServer());
   }
 
   public static void getCities(GetCitiesListener listener) {
-    var data = new GetCitiesServer();
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetCitiesServer());
   }
 
   public static void getVenuesByCity(GetVenuesListener listener, long idCity) {
-    var data = new GetVenuesServer(idCity);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetVenuesServer(idCity));
   }
 
   /**
@@ -78,28 +73,25 @@ public class NetManager {
    */
   public static void getActions(GetActionsListener listener, long idVenue,
       @NotNull String actionsDate) {
-    var data = new GetActionsServer(idVenue, actionsDate);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetActionsServer(idVenue, actionsDate));
   }
 
-  public static void getActionEvents(GetActionEventsListener listener, long idVenue, long idAction,
+  public static void getActionEvents(GetActionEventsListener listener, long idAction, long idVenue,
       @NotNull String actionsDate) {
-    var data = new GetActionEventsServer(idVenue, idAction, actionsDate);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetActionEventsServer(idAction, idVenue, actionsDate));
   }
 
   public static void getTicketsStatus(GetTicketsStatusListener listener, long idActionEvent) {
-    var data = new GetTicketsStatusServer(idActionEvent);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetTicketsStatusServer(idActionEvent));
   }
 
   /**
-   * ticketNumber may be null; counts and type are passed on without checks.
+   * ticketNumber may be null; status and barcode type are passed on without checks.
    */
   public static void sendPass(SendPassListener listener, long idActionEvent, @Nullable Long ticketNumber,
-      int typeTickets, int countTickets, @NotNull String clientInfo, @NotNull String comments) {
-    var data = new SendPassServer(idActionEvent, ticketNumber, typeTickets, countTickets, clientInfo, comments);
-    sender.sendRequest(NetAdapter.get(listener), data);
+      int status, int barcodeType, @NotNull String date, @NotNull String description) {
+    sender.sendRequest(NetAdapter.get(listener),
+        new SendPassServer(idActionEvent, ticketNumber, status, barcodeType, date, description));
   }
 
   /**
@@ -107,8 +99,7 @@ public class NetManager {
    */
   public static void getPassesByActionEvent(GetPassesListener listener, long idActionEvent,
       boolean needForce) {
-    var data = new GetPassesServer(idActionEvent, needForce);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetPassesServer(idActionEvent, needForce));
   }
 
   /**
@@ -116,13 +107,11 @@ public class NetManager {
    * GetPassesListener.
    */
   public static void getPassesByTicket(GetPassesListener listener, long ticketNumber) {
-    var data = new GetPassesServer(ticketNumber);
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetPassesServer(ticketNumber));
   }
 
   public static void getMecs(GetMecsListener listener) {
-    var data = new GetMecsServer();
-    sender.sendRequest(NetAdapter.get(listener), data);
+    sender.sendRequest(NetAdapter.get(listener), new GetMecsServer());
   }
 
 }

@@ -68,8 +68,7 @@ public class NetManagerSynch {
    */
   public static SendErrorClient sendError(String versionName, String versionCode, String deviceName, String error,
       @Nullable Long userId, @Nullable String sessionId) throws NetException {
-    var data = new SendErrorServer(versionName, versionCode, deviceName, error, userId, sessionId);
-    return (SendErrorClient) send(data);
+    return (SendErrorClient) send(new SendErrorServer(versionName, versionCode, deviceName, error, userId, sessionId));
   }
 
   private static BaseClientData send(BaseServerData data) throws NetException {
