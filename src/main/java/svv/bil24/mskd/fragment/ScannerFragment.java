@@ -404,7 +404,7 @@ public class ScannerFragment extends FragmentMenu implements ZXingScannerView.Re
                 // The success scan uses the default notification sound and any stop uses the
                 // packaged resource. Failures of the sound are ignored so they cannot block the
                 // display.
-                Uri notification = go ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse("android.resource://" + getActivity().getPackageName() + "/2131558400");
+                Uri notification = go ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse("android.resource://" + getActivity().getPackageName() + "/" + R.raw.stop);
                 Ringtone r = RingtoneManager.getRingtone(getActivity().getApplicationContext(), notification);
                 r.play();
             } catch (Exception e) {
