@@ -107,7 +107,7 @@ public abstract class QRObject {
     }
 
     BigDecimal fieldBigDecimal(String field, boolean nullable) {
-        return NULL.equals(field) ? (BigDecimal) nullValue(nullable) : new BigDecimal(field);
+        return NULL.equals(field) ? nullValue(nullable) : new BigDecimal(field);
     }
 
     private static <T> T nullValue(boolean nullable) {

@@ -271,14 +271,14 @@ public class QRTicket2 extends QRObject implements Serializable
         if (existLoc) {
             String sector = fieldString(fields[13], false);
             String row =  fieldString(fields[14], false);
-            int tmpNum1  =  fieldPInt(fields[15]);
+            int oldFormatNumber  =  fieldPInt(fields[15]);
             // старый формат без поля 16: номер берется из числового поля 15
             String number;
             // With only 16 fields the seat number comes from slot 15, so 7 in slot 15 gives the
             // number "7".
             if (fields.length > 16)
                 number = fieldString(fields[16], false);
-            else number = String.valueOf(tmpNum1);
+            else number = String.valueOf(oldFormatNumber);
             location = new Location(sector, row, number);
         }
 
