@@ -28,7 +28,9 @@ import server.protocol.mskd.net.listener.GetActionsListener;
 import server.protocol.mskd.net.listener.GetCitiesListener;
 import server.protocol.mskd.net.listener.GetVenuesListener;
 import server.protocol.mskd.net.obj.GetActionEventsClient;
+import server.protocol.mskd.net.obj.GetActionEventsServer;
 import server.protocol.mskd.net.obj.GetActionsClient;
+import server.protocol.mskd.net.obj.GetActionsServer;
 import server.protocol.mskd.net.obj.GetCitiesClient;
 import server.protocol.mskd.net.obj.GetVenuesClient;
 import server.protocol.mskd.net.obj.extra.ExtraAction;
@@ -228,7 +230,7 @@ public class SelectActionEventFragment extends BackFragment implements DateChang
         // request before the new actions arrive.
         spinnerAction.setOnItemSelectedListener(null);
 
-        String strDate = Utils.dateFormat(date, "dd.MM.yyyy");
+        String strDate = Utils.dateFormat(date, GetActionsServer.getDayFormat());
         NetManager.getActions(this, venue.getVenueId(), strDate);
     }
 
@@ -397,7 +399,7 @@ public class SelectActionEventFragment extends BackFragment implements DateChang
                 // spinner is disabled between those two points, so the two match.
                 ExtraVenue venue = venueSpinnerAdapter.getDataList().get(spinnerVenue.getSelectedItemPosition());
 
-                String strDate = Utils.dateFormat(selectedDate, "dd.MM.yyyy");
+                String strDate = Utils.dateFormat(selectedDate, GetActionEventsServer.getDayFormat());
                 NetManager.getActionEvents(SelectActionEventFragment.this, action.getActionId(), venue.getVenueId(), strDate);
             }
         });
