@@ -152,18 +152,18 @@ public class ScannerFragmentLaser extends FragmentMenu {
         try {
             buttonManualCheckIn.setVisibility(View.GONE);
 
-            long actionId = 0L;
+            long actionEventId = 0L;
             DataBase dataBase = DataBase.getInstance(getContext());
             DataTicket dataTicket = dataBase.data.getDataTicket();
 
             String location = null, fio = null, showDate = null, sellDate = null;
             String actionName = null, venueName = null;
             Ticket ticket = null;
-            Long actionEventId = null;
+            Long ticketActionEventId = null;
             BigDecimal sum = null;
 
             if (dataTicket.existSelectedData()) {
-                actionId = dataTicket.getCurrentActionEventId();
+                actionEventId = dataTicket.getCurrentActionEventId();
             } else {
                 // A ScannerException's message is shown without any prefix.
                 throw new ScannerException("Не выбрано мероприятие!");
@@ -173,7 +173,7 @@ public class ScannerFragmentLaser extends FragmentMenu {
                 case QR_CODE:// сканируем qr-код
                     QRTicket2 qrTicket2 = QRGenerator.createObjectByte(QRTicket2.class, data);
                     currentTicketId = qrTicket2.getId();
-                    actionEventId = qrTicket2.getActionEventId();
+                    ticketActionEventId = qrTicket2.getActionEventId();
 
                     QRTicket2.Location loc = qrTicket2.getLocation();
                     if (loc != null)
@@ -200,13 +200,13 @@ public class ScannerFragmentLaser extends FragmentMenu {
                     // Barcode lookup is limited to the selected event, and the raw bytes are
                     // decoded with the platform default charset. A null result aborts before any
                     // pass is recorded.
-                    ticket = dataBase.ticket.getTicketByBarcode(actionId, new String(data));
+                    ticket = dataBase.ticket.getTicketByBarcode(actionEventId, new String(data));
                     if (ticket == null) {
                         throw new ScannerException("Билет с таким штрихкодом не найден");
                     }
 
                     currentTicketId = ticket.getId();
-                    actionEventId = ticket.getActionEventId();
+                    ticketActionEventId = ticket.getActionEventId();
                     location = ticket.getLocation();
                     fio = ticket.getFullName();
                     showDate = ticket.getShowDate();
@@ -227,13 +227,13 @@ public class ScannerFragmentLaser extends FragmentMenu {
 
                 if (ticket == null) {
                     //билет не найден - STOP
-                    dataBase.pass.addPass(actionId, currentTicketId, passTime,
+                    dataBase.pass.addPass(actionEventId, currentTicketId, passTime,
                             "билет не найден/билет на другое мероприятие", PassStatus.STOP, barcodeType);
                     changeStatusStop("билет не найден/билет на другое мероприятие");
                     // If a ticket is unknown locally but its QR event matches the selection, or
                     // its show date equals the selected one, the controller is allowed to admit it
                     // manually. The second message overwrites the first.
-                    if ((actionEventId != null && actionId == actionEventId.longValue())//если мероприятие билета совпадает с выбранным
+                    if ((ticketActionEventId != null && actionEventId == ticketActionEventId.longValue())//если мероприятие билета совпадает с выбранным
                             || (dataTicket.getShowDate().equals(showDate)) //если совпадает дата сеанса
                             ) {
                         // The STOP pass has already been written above. A manual admit then adds a
@@ -242,12 +242,12 @@ public class ScannerFragmentLaser extends FragmentMenu {
                         buttonManualCheckIn.setVisibility(View.VISIBLE);
                         // The anonymous listener needs an effectively final copy of the non-final
                         // local.
-                        final long finalActionId = actionId;
+                        final long finalActionEventId = actionEventId;
                         buttonManualCheckIn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 //кнопка ручного пропуска
-                                dataBase.pass.addPass(finalActionId, currentTicketId,
+                                dataBase.pass.addPass(finalActionEventId, currentTicketId,
                                         Controller.getInstance().getServerTimeAsString(),
                                         "пропустил контроллер", PassStatus.CHECK_IN_BY_CONTROLLER, barcodeType);
                                 buttonNextScan.performClick();//вернуться
@@ -256,7 +256,7 @@ public class ScannerFragmentLaser extends FragmentMenu {
                     }
                 } else {
                     //билет найден
-                    if (ticket.getActionEventId() == actionId) {
+                    if (ticket.getActionEventId() == actionEventId) {
                         //проверка билета
                         ExtraTicket.HolderStatus holderStatus = getHolderStatus(ticket);
 
@@ -266,34 +266,34 @@ public class ScannerFragmentLaser extends FragmentMenu {
                             changeStatusStop("НЕИЗВЕСТНЫЙ СТАТУС БИЛЕТА");
                         } else if (holderStatus == ExtraTicket.HolderStatus.NEVER_USE) {
                             //первый проход
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "первый проход", PassStatus.CHECK_IN, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "первый проход", PassStatus.CHECK_IN, barcodeType);
                             // The pass is recorded before the status is updated. Moving the ticket
                             // to CHECK_IN makes the next scan be treated as a repeat entry.
                             dataBase.ticket.updateStatus(currentTicketId, ExtraTicket.HolderStatus.CHECK_IN.getId());
                             changeStatusGo("первый проход");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_IN) {
                             //повторный проход
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "повторный проход", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "повторный проход", PassStatus.STOP, barcodeType);
                             changeStatusStop("повторный проход");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_OUT) {
                             //проход после выхода
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "проход после выхода", PassStatus.CHECK_IN, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "проход после выхода", PassStatus.CHECK_IN, barcodeType);
                             // Re-entry after an exit is allowed, and the ticket switches back to
                             // CHECK_IN.
                             dataBase.ticket.updateStatus(currentTicketId, ExtraTicket.HolderStatus.CHECK_IN.getId());
                             changeStatusGo("проход после выхода");
                         } else if (holderStatus == ExtraTicket.HolderStatus.REFUND) {
                             //билет был возвращен
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "билет был возвращен", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "билет был возвращен", PassStatus.STOP, barcodeType);
                             changeStatusStop("билет был возвращен");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_IN_BY_CONTROLLER) {
                             //пропущен ранее контроллером
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "пропущен ранее контроллером", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "пропущен ранее контроллером", PassStatus.STOP, barcodeType);
                             changeStatusStop("пропущен ранее контроллером");
                         }
                     } else {
                         //билет на другое мероприятие
-                        dataBase.pass.addPass(actionId, currentTicketId, passTime, "билет на другое мероприятие", PassStatus.STOP, barcodeType);
+                        dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "билет на другое мероприятие", PassStatus.STOP, barcodeType);
                         changeStatusStop("билет на другое мероприятие");
                     }
                 }
@@ -303,12 +303,12 @@ public class ScannerFragmentLaser extends FragmentMenu {
 
                 if (ticket == null) {
                     //билет не найден - STOP
-                    dataBase.pass.addPass(actionId, currentTicketId, passTime,
+                    dataBase.pass.addPass(actionEventId, currentTicketId, passTime,
                             "билет не найден/билет на другое мероприятие", PassStatus.STOP, barcodeType);
                     changeStatusStop("билет не найден/билет на другое мероприятие");
                 } else {
                     //билет найден
-                    if (ticket.getActionEventId() == actionId) {
+                    if (ticket.getActionEventId() == actionEventId) {
                         //проверка билета
                         ExtraTicket.HolderStatus holderStatus = getHolderStatus(ticket);
 
@@ -318,33 +318,33 @@ public class ScannerFragmentLaser extends FragmentMenu {
                             // Exit mode records CHECK_OUT passes and moves the ticket to
                             // CHECK_OUT. Only tickets that are in CHECK_IN or
                             // CHECK_IN_BY_CONTROLLER get a go.
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "выход не входя", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "выход не входя", PassStatus.STOP, barcodeType);
                             changeStatusStop("выход не входя");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_IN) {
                             //первый выход
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "выход после входа", PassStatus.CHECK_OUT, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "выход после входа", PassStatus.CHECK_OUT, barcodeType);
                             dataBase.ticket.updateStatus(currentTicketId, ExtraTicket.HolderStatus.CHECK_OUT.getId());
                             changeStatusGo("выход после входа");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_OUT) {
                             //повторный выход
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "повторный выход", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "повторный выход", PassStatus.STOP, barcodeType);
                             // The status is rewritten to the same value even though the verdict is
                             // stop.
                             dataBase.ticket.updateStatus(currentTicketId, ExtraTicket.HolderStatus.CHECK_OUT.getId());
                             changeStatusStop("повторный выход");
                         } else if (holderStatus == ExtraTicket.HolderStatus.REFUND) {
                             //выход по возвращенному билету
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "выход по возвращенному билету", PassStatus.STOP, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "выход по возвращенному билету", PassStatus.STOP, barcodeType);
                             // The on-screen text differs from the stored pass reason.
                             changeStatusStop("билет был возвращен");
                         } else if (holderStatus == ExtraTicket.HolderStatus.CHECK_IN_BY_CONTROLLER) {
-                            dataBase.pass.addPass(actionId, currentTicketId, passTime, "выход после входа", PassStatus.CHECK_OUT, barcodeType);
+                            dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "выход после входа", PassStatus.CHECK_OUT, barcodeType);
                             dataBase.ticket.updateStatus(currentTicketId, ExtraTicket.HolderStatus.CHECK_OUT.getId());
                             changeStatusGo("выход после входа");
                         }
                     } else {
                         //билет на другое мероприятие
-                        dataBase.pass.addPass(actionId, currentTicketId, passTime, "билет на другое мероприятие", PassStatus.STOP, barcodeType);
+                        dataBase.pass.addPass(actionEventId, currentTicketId, passTime, "билет на другое мероприятие", PassStatus.STOP, barcodeType);
                         changeStatusStop("билет на другое мероприятие");
                     }
                 }
