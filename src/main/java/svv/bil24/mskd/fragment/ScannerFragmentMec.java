@@ -87,7 +87,7 @@ public class ScannerFragmentMec extends BackFragment implements ZXingScannerView
      * Doubles as the pass description and as the filter for the unsent counter, so a valid pass
      * and the count stay in step only while both use this exact string.
      */
-    private static final String MEC_OK = "МЭК валидна";
+    static final String MEC_OK = "МЭК валидна";
 
     private Timer timer;
 

@@ -117,16 +117,6 @@ public class ScannerFragmentMecLaser extends BackFragment {
         return view;
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     public void showResult() {
         try {
 
@@ -154,7 +144,7 @@ public class ScannerFragmentMecLaser extends BackFragment {
                     db.pass.addPass(
                             ticket.getActionEventId(), ticket.getId(),
                             controller.getServerTimeAsString(),
-                            "МЭК валидна", PassStatus.CHECK_IN, BarcodeType.QR_CODE);
+                            ScannerFragmentMec.MEC_OK, PassStatus.CHECK_IN, BarcodeType.QR_CODE);
                     getArguments().putBoolean(PASS_ADDED, true);
                 }
 
