@@ -124,7 +124,7 @@ public class SelectMecFragment extends Fragment
     }
 
     @Override
-    public void onGetMecs(GetMecsClient g) {
+    public void onGetMecs(GetMecsClient getMecsClient) {
         // The callback may arrive after the fragment is detached; touching views or the context
         // then would fail.
         if (!isAdded()){
@@ -136,15 +136,15 @@ public class SelectMecFragment extends Fragment
         button.setVisibility(View.VISIBLE);
         loadingPanel.setVisibility(View.GONE);
 
-        citySpinnerAdapter.update(g.getCityList());
+        citySpinnerAdapter.update(getMecsClient.getCityList());
 
         // The city listener is attached only after the list is filled and position 0 is set, so
         // the update itself does not run the handler.
         spinnerCity.setSelection(0);
         spinnerCity.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(Spinner spinner, View view, int i, long l) {
-                ExtraCityMec selectedItem = citySpinnerAdapter.getDataList().get(i);
+            public void onItemSelected(Spinner spinner, View view, int position, long id) {
+                ExtraCityMec selectedItem = citySpinnerAdapter.getDataList().get(position);
                 if (selectedItem.getCityId() == -1){
                     return;
                 }
@@ -158,8 +158,8 @@ public class SelectMecFragment extends Fragment
                 // other than -1).
                 spinnerMec.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(Spinner spinner, View view, int i, long l) {
-                        ExtraMec selectedItemMec = mecSpinnerAdapter.getDataList().get(i);
+                    public void onItemSelected(Spinner spinner, View view, int position, long id) {
+                        ExtraMec selectedItemMec = mecSpinnerAdapter.getDataList().get(position);
                         if (selectedItemMec.getActionEventId() == -1){
                             return;
                         }

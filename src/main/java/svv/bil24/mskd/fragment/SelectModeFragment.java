@@ -46,7 +46,7 @@ public class SelectModeFragment extends FragmentMenu {
     @InjectView(R.id.selectModeFragmentVersion)
     TextView tvVersion;
 
-    private Timer t;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,10 +103,10 @@ public class SelectModeFragment extends FragmentMenu {
         Controller.getInstance().sendToServiceGTPause();
         mainPanel.setVisibility(View.VISIBLE);
         // A new Timer is created on each resume because a cancelled Timer cannot be rescheduled.
-        t = new Timer();
+        timer = new Timer();
         // Polls every 1000 ms with no initial delay; the work is posted to the UI thread because
         // TimerTask runs on a background thread.
-        t.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 button1.post(new Runnable() {
@@ -122,7 +122,7 @@ public class SelectModeFragment extends FragmentMenu {
                             tvVersion.setText("v." + Utils.getVersionName(getContext()) + " (ВАШ ID " + userId + ", FID " + fid + ")");
                             // Polling stops after the first tick that sees the server time, so the
                             // buttons and ID text are set only once per resume.
-                            t.cancel();
+                            timer.cancel();
                         }
                     }
                 });
@@ -134,10 +134,10 @@ public class SelectModeFragment extends FragmentMenu {
     public void onPause() {
         super.onPause();
         mainPanel.setVisibility(View.GONE);
-        // t is null if onPause runs before any resume; cancelling keeps the posts off views that
-        // are being paused.
-        if (t != null) {
-            t.cancel();
+        // timer is null if onPause runs before any resume; cancelling keeps the posts off views
+        // that are being paused.
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
