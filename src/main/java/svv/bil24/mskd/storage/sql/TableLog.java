@@ -81,8 +81,7 @@ public class TableLog extends Table {
         String date = getString(cursor, DATE);
         String data = getString(cursor, DATA);
 
-        MyLog log = new MyLog(id, date, data);
-        return log;
+        return new MyLog(id, date, data);
     }
 
 

@@ -121,10 +121,9 @@ public class TablePass extends Table {
         Long ticketId = getLong(cursor, TICKET_ID);
         if (ticketId == -1) ticketId = null;
 
-        Pass pass = new Pass(getInteger(cursor, PASS_ID), getLong(cursor, ACTION_EVENT_ID), ticketId,
+        return new Pass(getInteger(cursor, PASS_ID), getLong(cursor, ACTION_EVENT_ID), ticketId,
                 getInteger(cursor, PASS_STATUS), getInteger(cursor, BARCODE_TYPE),
                 getString(cursor, DATE), getString(cursor, DESCRIPTION));
-        return pass;
     }
 
 

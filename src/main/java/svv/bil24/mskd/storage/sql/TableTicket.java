@@ -64,8 +64,7 @@ public class TableTicket extends Table {
             cursor = query(db, TABLE_NAME, TICKET_ID + " = " + ticketId);
             // Only the first matching row is used; any later matches are ignored.
             if (cursor.moveToNext()) {
-                Ticket ticket = getTicket(cursor);
-                return ticket;
+                return getTicket(cursor);
             }
         } catch (Exception ex) {
             log(ex);
@@ -85,8 +84,7 @@ public class TableTicket extends Table {
             String barcode = barcodeNumber == null ? "null" : DatabaseUtils.sqlEscapeString(barcodeNumber);
             cursor = query(db, TABLE_NAME, ACTION_EVENT_ID + " = " + actionEventId + " and " + BARCODE_NUMBER + " = " + barcode);
             if (cursor.moveToNext()) {
-                Ticket ticket = getTicket(cursor);
-                return ticket;
+                return getTicket(cursor);
             }
         } catch (Exception ex) {
             log(ex);
@@ -139,12 +137,11 @@ public class TableTicket extends Table {
         String fullName = getString(cursor, FULL_NAME);
         if (fullName.isEmpty()) fullName = null;
 
-        Ticket ticket = new Ticket(getLong(cursor, ACTION_EVENT_ID), getLong(cursor, TICKET_ID),
+        return new Ticket(getLong(cursor, ACTION_EVENT_ID), getLong(cursor, TICKET_ID),
                 getString(cursor, BARCODE_NUMBER), getString(cursor, LOCATION),
                 new BigDecimal(getString(cursor, PRICE)), fullName,
                 getString(cursor, SHOW_DATE), getString(cursor, SELL_DATE),
                 getInteger(cursor, HOLDER_STATUS));
-        return ticket;
     }
 
 
