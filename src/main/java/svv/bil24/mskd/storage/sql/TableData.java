@@ -104,7 +104,7 @@ public class TableData extends Table {
             // DataTicket.getInstance() is returned, never null.
             cursor = query(helper.getReadableDatabase(), TABLE_NAME, ID + " = " + DATA_ID);
             while (cursor.moveToNext()) {
-                ticket = getData(cursor);
+                ticket = getDataTicket(cursor);
                 break;
             }
         } catch (Exception ex) {
@@ -285,7 +285,7 @@ public class TableData extends Table {
         );
     }
 
-    private DataTicket getData(Cursor cursor) {
+    private DataTicket getDataTicket(Cursor cursor) {
         return new DataTicket(
                 getLong(cursor, CURRENT_ACTION_EVENT_ID),
                 getString(cursor, CURRENT_ACTION_NAME),

@@ -10,8 +10,8 @@ import server.protocol.mskd.net.obj.extra.ExtraTicket;
 public class Ticket extends ExtraTicket {
     private long actionEventId;
 
-    public Ticket(long actionEventId, long id, String name, String barcode, BigDecimal price, String sectorName, String rowName, String seatName, int status) {
-        super(id, name, barcode, price, sectorName, rowName, seatName, status);
+    public Ticket(long actionEventId, long id, String barcodeNumber, String location, BigDecimal price, String fullName, String showDate, String sellDate, int holderStatus) {
+        super(id, barcodeNumber, location, price, fullName, showDate, sellDate, holderStatus);
         this.actionEventId = actionEventId;
     }
 
