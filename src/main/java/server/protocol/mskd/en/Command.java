@@ -17,9 +17,6 @@ public enum Command {
   SEND_PASS,
   GET_PASSES,
   SEND_ERROR,
-  GET_MECS;
-
-  Command() {
-  }
+  GET_MECS
 
 }

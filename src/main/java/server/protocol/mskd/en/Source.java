@@ -5,9 +5,6 @@ package server.protocol.mskd.en;
  */
 public enum Source {
 
-  ANDROID, IOS;
-
-  Source() {
-  }
+  ANDROID, IOS
 
 }

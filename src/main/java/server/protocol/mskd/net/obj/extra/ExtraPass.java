@@ -28,8 +28,6 @@ public class ExtraPass implements Serializable {
     private Long   ticketId;
 
     public ExtraPass(long passId, int passStatus, @NotNull String date, @Nullable String seatInfo, @Nullable Long ticketId, @NotNull String description) {
-        // Overwritten later in this constructor by the description argument.
-        this.description = "";
         this.passId      = passId;
         this.passStatus  = passStatus;
         this.date        = date;

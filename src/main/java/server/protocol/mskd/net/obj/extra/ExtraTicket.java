@@ -45,7 +45,7 @@ public class ExtraTicket implements Serializable {
         // Incoming id 4 is folded into 3 because HolderStatus has no entry with id 4; without
         // this, getHolderStatus would throw for that input. Other unknown ids such as 6 are still
         // stored unchanged and fail only on lookup.
-        this.holderStatus  = holderStatus == 4 ? 3 : holderStatus; // status 4 is stored as REFUND
+        this.holderStatus  = holderStatus == 4 ? HolderStatus.REFUND.getId() : holderStatus; // status 4 is stored as REFUND
     }
 
     public long getId() {
