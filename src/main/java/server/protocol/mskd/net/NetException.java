@@ -1,14 +1,16 @@
 package server.protocol.mskd.net;
 
+import server.protocol.mskd.en.ResponseCode;
+
 /**
  * Failure carrying either a server result code or a local cause.
  */
 public class NetException extends Exception {
 
   /**
-   * -1 stays unless the server constructor sets a code; it matches ResponseCode.UNKNOWN.
+   * UNKNOWN stays unless the server constructor sets a code.
    */
-  private int resultCode = -1;
+  private int resultCode = ResponseCode.UNKNOWN.getCode();
   private boolean serverError;
 
   private NetException() {
@@ -30,8 +32,8 @@ public class NetException extends Exception {
   }
 
   public boolean isUserMessage() {
-    // 101 is ResponseCode.ERROR_FOR_USER, whose text is meant for display.
-    return resultCode == 101;
+    // ERROR_FOR_USER's text is meant for display.
+    return resultCode == ResponseCode.ERROR_FOR_USER.getCode();
   }
 
   public int getResultCode() {

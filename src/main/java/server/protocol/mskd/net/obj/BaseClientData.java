@@ -5,6 +5,7 @@ import java.io.Serializable;
 import org.jetbrains.annotations.NotNull;
 
 import server.protocol.mskd.en.Command;
+import server.protocol.mskd.en.ResponseCode;
 
 /**
  * Base of every reply; it starts as a failure (code -1, "Ошибка") until a success setter runs.
@@ -17,7 +18,7 @@ public class BaseClientData implements Serializable {
    * Defaults hold when the deserializer skips a field, so an empty reply reads as failed.
    */
   private @NotNull Command command = Command.UNKNOWN;
-  private int resultCode = -1;
+  private int resultCode = ResponseCode.UNKNOWN.getCode();
   private @NotNull String description = "Ошибка";
 
   private BaseClientData() {
@@ -50,7 +51,7 @@ public class BaseClientData implements Serializable {
    * Only code 0 counts as success; any other value, including the default -1, is failure.
    */
   public boolean isResult() {
-    return resultCode == 0;
+    return resultCode == ResponseCode.OK.getCode();
   }
 
   public int getResultCode() {
@@ -91,7 +92,7 @@ public class BaseClientData implements Serializable {
           "description", "server/protocol/mskd/net/obj/BaseClientData",
           "setResultSuccess"));
     } else {
-      resultCode = 0;
+      resultCode = ResponseCode.OK.getCode();
       this.description = description;
     }
   }
@@ -100,7 +101,7 @@ public class BaseClientData implements Serializable {
    * Marks success with the fixed description "OK".
    */
   public void setResultSuccess() {
-    resultCode = 0;
+    resultCode = ResponseCode.OK.getCode();
     description = "OK";
   }
 }
