@@ -95,11 +95,11 @@ public class NetManager {
   }
 
   /**
-   * Uses the event-based GetPassesServer constructor; needForce goes to the server unchanged.
+   * Uses the event-based GetPassesServer constructor; byFrontend goes to the server unchanged.
    */
   public static void getPassesByActionEvent(GetPassesListener listener, long idActionEvent,
-      boolean needForce) {
-    sender.sendRequest(NetAdapter.get(listener), new GetPassesServer(idActionEvent, needForce));
+      boolean byFrontend) {
+    sender.sendRequest(NetAdapter.get(listener), new GetPassesServer(idActionEvent, byFrontend));
   }
 
   /**

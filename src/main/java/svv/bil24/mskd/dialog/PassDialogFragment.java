@@ -47,12 +47,12 @@ public class PassDialogFragment extends MyDialogFragment implements GetPassesLis
      */
     private boolean useMec = false;
 
-    public static PassDialogFragment createByActionEvent(boolean showWOTickets, boolean useMec) {
+    public static PassDialogFragment createByActionEvent(boolean byFrontend, boolean useMec) {
         PassDialogFragment fragment = new PassDialogFragment();
 
         Bundle args = new Bundle();
         args.putBoolean(MEC, useMec);
-        args.putBoolean(BY_FRONTEND, showWOTickets);
+        args.putBoolean(BY_FRONTEND, byFrontend);
         args.putString(TYPE, GetPassesServer.Type.ACTION_EVENT.name());
         fragment.setArguments(args);
 
@@ -86,7 +86,7 @@ public class PassDialogFragment extends MyDialogFragment implements GetPassesLis
         useMec = getArguments().getBoolean(MEC);
 
         if (type == GetPassesServer.Type.ACTION_EVENT) {
-            boolean showWOTickets = getArguments().getBoolean(BY_FRONTEND);
+            boolean byFrontend = getArguments().getBoolean(BY_FRONTEND);
             // -1 marks that no session is selected; in that case no request is sent and the
             // loading panel stays visible.
             long actionEventId = -1;
@@ -117,7 +117,7 @@ public class PassDialogFragment extends MyDialogFragment implements GetPassesLis
             }
 
             if (actionEventId != -1) {
-                NetManager.getPassesByActionEvent(this, actionEventId, showWOTickets);
+                NetManager.getPassesByActionEvent(this, actionEventId, byFrontend);
             }
         } else {
             long ticketId = getArguments().getLong(TICKET_ID);
