@@ -37,9 +37,9 @@ public class ExtraCityMec extends ExtraCity {
         // A plain ExtraCity with the same id is equal, as ExtraCity.equals has it.
         if (!(o instanceof ExtraCity)) return false;
 
-        ExtraCity mec = (ExtraCity) o;
+        ExtraCity city = (ExtraCity) o;
 
-        if (getCityId() != mec.getCityId()) return false;
+        if (getCityId() != city.getCityId()) return false;
 
         return true;
     }
